@@ -89,9 +89,7 @@ public class Maze extends JFrame
                               "Overwrite existing file?","Confirm Overwrite",
                               JOptionPane.OK_CANCEL_OPTION,
                               JOptionPane.QUESTION_MESSAGE);
-                           // Only an explicit Cancel blocks the write; closing the confirm dialog
-                           // returns a different code and the file is still overwritten.
-                           if (response == JOptionPane.CANCEL_OPTION)
+                           if (response != JOptionPane.OK_OPTION)
                            {
                               mazeOutputFlag = false;
                            }

@@ -216,9 +216,8 @@ public class  mazeGenerator
     */
    public void outputMaze(String mazeFilename)
    {
-      try
+      try (BufferedWriter mazeDefinitionFile = new BufferedWriter(new FileWriter(mazeFilename)))
       {
-         BufferedWriter mazeDefinitionFile = new BufferedWriter(new FileWriter(mazeFilename));
          mazeDefinitionFile.write("mazeGrid = new Vector(100,[");
          short h, w;
          h = w = 0;
@@ -240,8 +239,6 @@ public class  mazeGenerator
          }
          mazeDefinitionFile.write("])");
          mazeDefinitionFile.newLine();
-         // Skipped when a write throws, so the writer is left unclosed in that case.
-         mazeDefinitionFile.close();
       }
       catch (IOException e)
       {
