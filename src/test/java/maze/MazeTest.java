@@ -13,7 +13,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -80,8 +79,7 @@ public class MazeTest
    public void saveBeforeGenerateWarns() throws Exception
    {
       click("Save Maze");
-      JDialog warning = (JDialog) waitFor(w -> w instanceof JDialog);
-      assertEquals("You must first generate a maze", find(warning, JOptionPane.class, null).getMessage());
+      assertEquals("You must first generate a maze", waitForShowing(JOptionPane.class).getMessage());
    }
 
    @Test
@@ -93,15 +91,15 @@ public class MazeTest
       generate(2, 3);
       click("Save Maze");
       chooseInSaveDialog(file);
-      JDialog question = (JDialog) waitFor(w -> w instanceof JDialog && find(w, JOptionPane.class, null) != null);
+      Window question = SwingUtilities.getWindowAncestor(waitForShowing(JOptionPane.class));
       SwingUtilities.invokeAndWait(() -> question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING)));
-      JFileChooser chooser = find(waitFor(w -> find(w, JFileChooser.class, null) != null), JFileChooser.class, null);
+      JFileChooser chooser = waitForShowing(JFileChooser.class);
       SwingUtilities.invokeAndWait(() -> chooser.cancelSelection());
       assertEquals("old", Files.readString(file.toPath()));
 
       click("Save Maze");
       chooseInSaveDialog(file);
-      JOptionPane ok = find(waitFor(w -> find(w, JOptionPane.class, null) != null), JOptionPane.class, null);
+      JOptionPane ok = waitForShowing(JOptionPane.class);
       SwingUtilities.invokeAndWait(() -> ok.setValue(JOptionPane.OK_OPTION));
       // the write follows on the event thread once the question closes
       SwingUtilities.invokeAndWait(() -> { });
@@ -132,7 +130,7 @@ public class MazeTest
 
    private void chooseInSaveDialog(File file) throws Exception
    {
-      JFileChooser chooser = find(waitFor(w -> find(w, JFileChooser.class, null) != null), JFileChooser.class, null);
+      JFileChooser chooser = waitForShowing(JFileChooser.class);
       SwingUtilities.invokeAndWait(() ->
       {
          chooser.setSelectedFile(file);
@@ -140,7 +138,13 @@ public class MazeTest
       });
    }
 
-   /** The first showing window, other than the main one, that passes the test. */
+   /** A part of the given type in a window that shows now, other than the main one. */
+   private <T> T waitForShowing(Class<T> type) throws Exception
+   {
+      return find(waitFor(w -> find(w, type, null) != null), type, null);
+   }
+
+   /** A showing window, other than the main one, that passes the test. */
    private Window waitFor(Predicate<Window> test) throws Exception
    {
       AtomicReference<Window> found = new AtomicReference<Window>();
