@@ -96,9 +96,11 @@ public class Maze extends JFrame
                         }
                         if (mazeOutputFlag)
                         {
-                           // Write errors are reported by outputMaze on standard error, so the
-                           // user sees no message here.
-                           aMaze.outputMaze(mazeFile.getAbsolutePath());
+                           if (!aMaze.outputMaze(mazeFile.getAbsolutePath()))
+                           {
+                              JOptionPane.showMessageDialog(panel, "The maze could not be saved",
+                                 "Error", JOptionPane.ERROR_MESSAGE);
+                           }
                         }
                      }
                   }

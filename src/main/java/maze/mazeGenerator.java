@@ -212,9 +212,10 @@ public class  mazeGenerator
 	
    /**
     * Writes the grid as a nested vector literal of each cell's wall bits, one row per line, e.g.
-    * [[9,3],[12,6]] for two by two.
+    * [[9,3],[12,6]] for two by two. Returns false, after reporting on standard error, when the file
+    * cannot be written.
     */
-   public void outputMaze(String mazeFilename)
+   public boolean outputMaze(String mazeFilename)
    {
       try (BufferedWriter mazeDefinitionFile = new BufferedWriter(new FileWriter(mazeFilename)))
       {
@@ -243,6 +244,8 @@ public class  mazeGenerator
       catch (IOException e)
       {
          System.err.format("outputMaze error: %s%n", e);
+         return false;
       }
+      return true;
    }
 }
